@@ -142,6 +142,9 @@ public class NetworkHandler implements NetworkStateListener {
 					// not by a successful reply.
 					if(++heartbeatTryCount > HEARTBEAT_MAX_TRY_TIMES){
 						heartbeatTryCount = 0;
+						// tcpReConnect only connects a closed socket; the new connection logs in again.
+						setLogin(false);
+						closeSocket();
 						tcpReConnect();//重连
 					}
 					// A heartbeat is posted even when a reconnect was just queued.
@@ -388,6 +391,8 @@ public class NetworkHandler implements NetworkStateListener {
 		if(loginTryTimes > LOGIN_MAX_TRY_TIMES){
 			loginTryTimes = 0;
 			Log.d(TAG,"retrySendLoginRequest:tcpReConnect");
+			// tcpReConnect only connects a closed socket.
+			closeSocket();
 			tcpReConnect();//重连
 			return false;
 		}

@@ -27,6 +27,7 @@ public class AlarmReveiver extends BroadcastReceiver {
         AlarmManager mgr = (AlarmManager) ctxt.getSystemService(Context.ALARM_SERVICE);
         if (mgr != null) {
             Intent i = new Intent(ctxt, AlarmReveiver.class);
+            i.setAction(PushConst.PUSH_ACTION);
             PendingIntent pi = PendingIntent.getBroadcast(ctxt, 0, i, 0);
             // The cancel matches the new PendingIntent (same target, request code 0), so only this
             // receiver's alarm is dropped.
