@@ -14,6 +14,7 @@ import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
+import android.widget.ScrollView;
 
 import com.tencent.tplay.agent.AmsAgent;
 import com.tencent.tplay.controller.ActiveDataController;
@@ -198,10 +199,14 @@ public class ActiveManagerTest extends GameCase {
         list.performItemClick(list.getChildAt(1), 1, 1);
         idle();
         assertTrue(texts(dialog.getWindow().getDecorView()).toString().contains("周二上午6:00至10:00停机维护"));
+        // Tapping the selected notice again goes back to the picture.
+        list.performItemClick(list.getChildAt(1), 1, 1);
+        idle();
+        assertEquals(View.GONE, find(dialog.getWindow().getDecorView(), ScrollView.class).get(0).getVisibility());
         ActiveManager.closeGonggaoDialog();
         idle();
         assertFalse(dialog.isShowing());
-        assertEquals(Arrays.asList("event:switch", "close:close dialog"), unity());
+        assertEquals(Arrays.asList("event:switch", "event:switch", "close:close dialog"), unity());
     }
 
     /** T8 */

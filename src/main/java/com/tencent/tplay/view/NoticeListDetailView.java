@@ -143,6 +143,13 @@ public class NoticeListDetailView extends RelativeLayout {
 			mActiveListData = datas;
 			mDetailLayout.setType(NoticeDetailContentLayout.CONTENT_MODE);
 			if (mActiveListData != null && mActiveListData.size() > 0) {
+				// The notices' pictures, which a tap on the selected row goes back to.
+				mListString.clear();
+				for (NoticeModel notice : mActiveListData) {
+					if (!TextUtils.isEmpty(notice.sImgUrl)) {
+						mListString.add(notice.sImgUrl);
+					}
+				}
 				// Only the first non-empty list loads item 0 into the detail pane. Later lists,
 				// such as the network result after the cache, keep mPreSelectPos. If that index is
 				// past the end of the new list, the exception is caught and the adapter keeps its
