@@ -11,10 +11,17 @@ import static com.tencent.tplay.GameCase.unity;
 import android.app.Dialog;
 import android.widget.ListView;
 
+import com.tencent.apollo.plugin.midas.APIHelper;
+import com.tencent.apollo.plugin.midas.CallbackHelper;
 import com.tencent.tplay.ActiveManager;
+import com.tencent.tplay.business.NetworkHandler;
 import com.tencent.tplay.view.ActiveDialog;
 import com.tencent.tplay.view.ActiveTypeItemLayout;
 import com.tencent.tplay.view.NoticeDialog;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +50,13 @@ public class Example {
         ActiveManager.setParams("1104466820", "open-1", "token-1", "qq", "1", "101", "11913");
         await("the red point", () -> unity().contains("redPoint:4"));
 
+        step("the server pushes");
+        await("the login (1001)", () -> NetworkHandler.getInstance().isLogin());
+        int seen = unity().size();
+        server.push(); // the client acknowledges (1003) and asks for the list again (2004)
+        await("the refresh", () -> unity().size() > seen);
+        System.out.println("after the push Unity got: " + unity().subList(seen, unity().size()));
+
         step("showActiveListDialog");
         ActiveManager.showActiveListDialog();
         show(shown(ActiveDialog.class));
@@ -70,6 +84,15 @@ public class Example {
         step("destroy");
         ActiveManager.destroy();
         idle();
+
+        step("the engine pays (the stand-in SDK never takes a payment)");
+        CallbackHelper payResult = new CallbackHelper();
+        payResult.SetPtr(1);
+        APIHelper.Init(game, "test", true);
+        APIHelper.Pay(game, payResult, "offer", "openid", "openkey", "sess", "stype", "1", "pf", "pfkey", "60", true, 0, null,
+                "common", "", 0, "", "", "", "", "", "", "", "gem", true, false);
+        List<String> nativeCalls = Files.readAllLines(Paths.get(System.getenv("STANDIN_NATIVE_LOG")));
+        System.out.println("the native engine got: " + nativeCalls.get(nativeCalls.size() - 1));
         server.stop();
     }
 
