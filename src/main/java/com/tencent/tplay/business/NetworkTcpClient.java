@@ -40,6 +40,7 @@ public class NetworkTcpClient {
 	public boolean D = false;
 	private Handler mHandler;
 	private tcp_ctrl_client mTcpClient;
+	private volatile boolean destroyed = false;
 
 	static final int MSG_DATA_REC = 0x00010001;
 	static final int MSG_DISPLAY_TOAST = 0x00010002;
@@ -168,6 +169,7 @@ public class NetworkTcpClient {
 	}
 	public void destory() {
 		try {
+			destroyed = true;
 			mTcpClient.close();
 			mTcpClient.stop();
 			mHandler.removeCallbacks(null);
@@ -359,9 +361,11 @@ public class NetworkTcpClient {
 				if (D)
 					e.printStackTrace();
 			} finally {
-				// Leaving the loop for any reason closes the socket and reconnects at once.
+				// Leaving the loop for any reason closes the socket and, unless destory() was
+				// called, reconnects at once.
 				close();
-				tcp_connect(true);
+				if (!destroyed)
+					tcp_connect(true);
 			}
 		}
 
