@@ -24,6 +24,7 @@ public class ApolloActivity extends Activity
     }
 
     private Object info;
+    private ConnectionChangeReceiver mNetworkStateReceiver;
 
     protected ApolloActivity()
     {
@@ -44,7 +45,7 @@ public class ApolloActivity extends Activity
         else
         {
             // Track network connectivity changes
-            ConnectionChangeReceiver mNetworkStateReceiver = new ConnectionChangeReceiver();
+            mNetworkStateReceiver = new ConnectionChangeReceiver();
             IntentFilter filter = new IntentFilter();
             filter.addAction("android.net.conn.CONNECTIVITY_CHANGE");
 
@@ -88,6 +89,10 @@ public class ApolloActivity extends Activity
         super.onDestroy();
         
         Log.i(tag, "onDestroy");
+        if (mNetworkStateReceiver != null)
+        {
+            unregisterReceiver(mNetworkStateReceiver);
+        }
 
         // Runs after super.onDestroy has completed.
         Apollo.Instance.OnDestroy(this);
