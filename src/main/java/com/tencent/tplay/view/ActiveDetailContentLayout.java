@@ -107,8 +107,11 @@ public class ActiveDetailContentLayout extends RelativeLayout
       }
 
       mLeijiWidget.setActType("18941");
-      mLeijiWidget.setData(ActiveDataController.onlineMsgInfoDataContainer
-          .getCertainActivity("18941"));
+      if (null != ActiveDataController.onlineMsgInfoDataContainer)
+      {
+        mLeijiWidget.setData(ActiveDataController.onlineMsgInfoDataContainer
+            .getCertainActivity("18941"));
+      }
 
       mDengJiListView.setAdapter(adapter);
 
@@ -397,9 +400,9 @@ public class ActiveDetailContentLayout extends RelativeLayout
           }
           else
           {
-            if (mDengJiListView.getVisibility() != View.GONE)
+            if (mDengJiListView.getVisibility() != View.VISIBLE)
             {
-              mDengJiListView.setVisibility(View.GONE);
+              mDengJiListView.setVisibility(View.VISIBLE);
             }
           }
 
@@ -518,7 +521,8 @@ public class ActiveDetailContentLayout extends RelativeLayout
 
         // Runs on every refresh so the count stays current whether or not the adapter was just
         // rebuilt.
-        adapter.setActNum(ActiveDataController.onlineMsgInfoDataContainer.getActNum());// 不管如何都应该刷新的
+        if (null != adapter)
+          adapter.setActNum(ActiveDataController.onlineMsgInfoDataContainer.getActNum());// 不管如何都应该刷新的
       }
 
       if (null != mLeijiWidget

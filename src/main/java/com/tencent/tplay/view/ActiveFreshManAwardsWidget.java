@@ -312,6 +312,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
         }else {
             aci=getActData();
             if (aci == null) {
+                loadDialog.dismiss();
                 Toast.makeText(mContext, "您的网络不流畅", Toast.LENGTH_SHORT).show();
                 return;
             }
@@ -338,7 +339,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
             mLingjiangTishiWidget.setText(message);
             toast.setView(mLingjiangTishiWidget);
             toast.setGravity(Gravity.CENTER, 0, 0);
-            toast.setDuration(3000);
+            toast.setDuration(Toast.LENGTH_LONG);
             toast.show();
         } catch (Exception e) {
             e.printStackTrace();

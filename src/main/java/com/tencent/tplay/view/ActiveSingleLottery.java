@@ -151,6 +151,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 			// have been called first.
 			aci = getActData();
 			if (aci == null) {
+				loadDialog.dismiss();
 				Toast.makeText(mContext, "您的网络不流畅", Toast.LENGTH_SHORT)
 						.show();
 				return;
@@ -181,7 +182,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 			v.setText(msg);
 			too.setView(v);
 			too.setGravity(Gravity.CENTER, 0, 0);
-			too.setDuration(3000);
+			too.setDuration(Toast.LENGTH_LONG);
 			too.show();
 		} catch (Exception ex) {
 			ex.printStackTrace();

@@ -253,10 +253,6 @@ public class ActiveTypeItemLayout extends RelativeLayout implements
 				mItemBG.setBackgroundResource(backgroundResource);
 		}
 
-		// The flag is inverted after use, so getState() returns the opposite of clickState.
-		// onClick passes true, so afterwards getState() is false.
-		SELECTSTATE = !SELECTSTATE;
-
 		// Every selection change records this item's type as the current action, even on deselect.
 		ActiveType.setCurAction(actType);
 

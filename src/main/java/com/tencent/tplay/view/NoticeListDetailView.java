@@ -150,11 +150,10 @@ public class NoticeListDetailView extends RelativeLayout {
 						mListString.add(notice.sImgUrl);
 					}
 				}
-				// Only the first non-empty list loads item 0 into the detail pane. Later lists,
-				// such as the network result after the cache, keep mPreSelectPos. If that index is
-				// past the end of the new list, the exception is caught and the adapter keeps its
-				// old data.
-				if (count == 0) {
+				// The first non-empty list loads item 0 into the detail pane. Later lists, such as
+				// the network result after the cache, keep mPreSelectPos unless it is past their
+				// end; then item 0 is loaded again.
+				if (count == 0 || mPreSelectPos >= mActiveListData.size()) {
 					mPreSelectPos = 0;
 					mDetailLayout.setData(mActiveListData.get(0));
 					count++;

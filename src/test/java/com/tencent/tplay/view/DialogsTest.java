@@ -17,7 +17,9 @@ import android.widget.TextView;
 import com.tencent.tplay.ActiveManager;
 import com.tencent.tplay.ActivieManagerInner;
 import com.tencent.tplay.agent.AmsAgent;
+import com.tencent.tplay.controller.ActiveDataController;
 import com.tencent.tplay.model.NoticeModel;
+import com.tencent.tplay.model.ResponseOnlineMsgInfoModel;
 import com.tencent.tplay.tool.ResGetUtil;
 import com.tencent.tplay.view.htmltextview.HtmlTextView;
 
@@ -31,6 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
+import java.util.Arrays;
 import java.util.Collections;
 
 // The views' constructors print and swallow exceptions: a stack trace on stderr fails a test.
@@ -110,6 +113,36 @@ public class DialogsTest
     find(item, TextView.class, "act_title", "image_type");
   }
 
+  // Built before any list, as after an offline start without a cache file: both claim views stay hidden.
+  @Test
+  public void detailWithoutAList()
+  {
+    ResponseOnlineMsgInfoModel list = ActiveDataController.onlineMsgInfoDataContainer;
+    ActiveDataController.onlineMsgInfoDataContainer = null;
+    try
+    {
+      View detail = new ActiveDetailContentLayout(activity, null);
+      assertEquals(View.GONE, find(detail, ActiveFreshManAwardsWidget.class, "leiji_widget").getVisibility());
+      assertEquals(0f, find(detail, ListView.class, "list_zhanxian").getAlpha(), 0f);
+    }
+    finally
+    {
+      ActiveDataController.onlineMsgInfoDataContainer = list;
+    }
+  }
+
+  // A claim with no activity data ends with a toast and no loading dialog left open.
+  @Test
+  public void claimWithoutData()
+  {
+    for (View widget : new View[] { new ActiveFreshManAwardsWidget(activity), new ActiveSingleLottery(activity) })
+    {
+      find(widget, TextView.class, "lingqu_btn").performClick();
+      assertTrue(ShadowDialog.getLatestDialog() instanceof LoadingDialog);
+      assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+  }
+
   @Test
   public void noticeDialog()
   {
@@ -132,6 +165,19 @@ public class DialogsTest
     View row = rows.getAdapter().getView(0, null, rows);
     find(row, TextView.class, "active_title");
     assertNotNull(find(row, ImageView.class, "item_bg", "icon_arrow").getBackground());
+
+    // The second of two notices selected, then a shorter list: the first is shown.
+    NoticeModel second = new NoticeModel();
+    second.sName = "n2";
+    second.sDesc = "d";
+    list.setData(Arrays.asList(notice, second));
+    rows.performItemClick(null, 1, 1);
+    NoticeModel only = new NoticeModel();
+    only.sName = "n3";
+    only.sDesc = "d";
+    list.setData(Collections.singletonList(only));
+    assertEquals(1, rows.getAdapter().getCount());
+    assertEquals("n3", ((TextView) find(detail, TextView.class, "active_title")).getText().toString());
   }
 
   @Test
