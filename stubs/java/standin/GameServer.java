@@ -28,6 +28,7 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.MessageDigest;
@@ -214,6 +215,26 @@ public class GameServer {
 		}
 	}
 
+	/** The same push, its frame written a byte at a time, as a slow network splits it. */
+	public void pushInPieces() throws IOException, InterruptedException {
+		for (Socket c : players) {
+			synchronized (c) {
+				for (byte b : frame(1003, 1, ++pushSeq, new CmdBaseResp())) {
+					c.getOutputStream().write(b);
+					c.getOutputStream().flush();
+					Thread.sleep(5);
+				}
+			}
+		}
+	}
+
+	/** The gateway closes every player's connection. */
+	public void drop() throws IOException {
+		for (Socket c : players) {
+			c.close();
+		}
+	}
+
 	/** Command 2: the players are kicked out. */
 	public void kickOut() throws IOException {
 		for (Socket c : players) {
@@ -242,9 +263,7 @@ public class GameServer {
 			web.stop(0);
 			activityServer.close();
 			gateway.close();
-			for (Socket c : players) {
-				c.close();
-			}
+			drop();
 			// the ports are free again once the accepting threads have left accept()
 			for (Thread t : acceptors) {
 				t.join();
@@ -264,18 +283,22 @@ public class GameServer {
 	}
 
 	private static void send(Socket c, int cmdId, int type, long seqId, CmdBaseResp body) throws IOException {
+		synchronized (c) {
+			OutputStream out = c.getOutputStream();
+			out.write(frame(cmdId, type, seqId, body));
+			out.flush();
+		}
+	}
+
+	/** The 4-byte big-endian length, then the CmdBase. */
+	private static byte[] frame(int cmdId, int type, long seqId, CmdBaseResp body) {
 		CmdBase cmd = new CmdBase();
 		cmd.cmdId = cmdId;
 		cmd.seqId = seqId;
 		cmd.type = type;
 		cmd.body = MessageNano.toByteArray(body);
 		byte[] bytes = MessageNano.toByteArray(cmd);
-		synchronized (c) {
-			OutputStream out = c.getOutputStream();
-			out.write(new byte[] { (byte) (bytes.length >>> 24), (byte) (bytes.length >>> 16), (byte) (bytes.length >>> 8), (byte) bytes.length });
-			out.write(bytes);
-			out.flush();
-		}
+		return ByteBuffer.allocate(4 + bytes.length).putInt(bytes.length).put(bytes).array();
 	}
 
 	private static void reply(HttpExchange ex, int status, String type, byte[] body) throws IOException {

@@ -12,6 +12,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.ScrollView;
@@ -21,8 +22,11 @@ import com.tencent.tplay.controller.ActiveDataController;
 import com.tencent.tplay.db.FileUtil;
 import com.tencent.tplay.model.RequestClientAttendActReqModel;
 import com.tencent.tplay.model.ResponseOnlineMsgInfoModel;
+import com.tencent.tplay.network.Config;
+import com.tencent.tplay.network.HttpHelper;
 import com.tencent.tplay.push.PushConst;
 import com.tencent.tplay.task.RequestClientAttendActReqTask;
+import com.tencent.tplay.task.RequestOnlineMsgInfoTask;
 import com.tencent.tplay.view.ActiveDialog;
 import com.tencent.tplay.view.ActiveTypeItemLayout;
 import com.tencent.tplay.view.NoticeDialog;
@@ -37,6 +41,8 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+
+import standin.GameServer;
 
 @RunWith(RobolectricTestRunner.class)
 public class ActiveManagerTest extends GameCase {
@@ -76,6 +82,29 @@ public class ActiveManagerTest extends GameCase {
         // one count from memory, one after the server's reply
         await("the count twice", () -> sent(2004) == 2 && Collections.frequency(unity(), "redPoint:4") == 2);
         assertSame(list, ActiveDataController.onlineMsgInfoDataContainer.getActList());
+    }
+
+    /** The server unreachable: the list comes from its file (1005), and the retry's failure is reported (1006). */
+    @Test
+    public void unreachableServerFallsBackToTheFileThenReportsTheFailure() throws Exception {
+        ResponseOnlineMsgInfoModel cached = new ResponseOnlineMsgInfoModel();
+        cached.setActNum(9);
+        FileUtil.writeObjectToFile(activity, cached, "OnlineMsgInfo");
+        ActiveManager.init(activity, "GameObject", "OnAmsMessage");
+        await("the cache file", () -> FileUtil.readObjectFromFile(activity, "OnlineMsgInfo") != null);
+        server.stop();
+        ActiveDataController.onlineMsgInfoDataContainer = null;
+        List<Integer> got = new ArrayList<Integer>();
+        new Thread(new RequestOnlineMsgInfoTask(null, new Handler(Looper.getMainLooper()) {
+            @Override
+            public void handleMessage(Message msg) {
+                got.add(msg.what);
+            }
+        })).start();
+        // the retry comes 10 s after the first failure
+        await("the file's list, then the failure", () -> got.equals(Arrays.asList(1005, 1006)));
+        assertEquals(9, ActiveDataController.onlineMsgInfoDataContainer.getActNum());
+        server = GameServer.start();
     }
 
     /** The cached list and notices are shown before the server answers. */
@@ -207,6 +236,13 @@ public class ActiveManagerTest extends GameCase {
         idle();
         assertFalse(dialog.isShowing());
         assertEquals(Arrays.asList("event:switch", "event:switch", "close:close dialog"), unity());
+    }
+
+    /** The helper made with its timeout setting fetches the notices as the plain one does. */
+    @Test
+    public void helperWithTheTimeoutSettingFetches() {
+        String notices = new HttpHelper(Config.sGacUrl + Config.QQ_ACTIVELIST_CHANNEL, true).postRequest();
+        assertTrue(notices, notices != null && notices.contains("停机维护公告"));
     }
 
     /** T8 */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 
 import com.tencent.tplay.business.NetworkHandler;
+import com.tencent.tplay.business.NetworkTcpClient;
 import com.tencent.tplay.business.heartbeat.HeartBeatAlarm;
 import com.tencent.tplay.view.ActiveDialog;
 import com.tencent.tplay.view.NoticeDialog;
@@ -41,6 +42,8 @@ public class DestroyTest extends GameCase {
         assertTrue(unity().containsAll(Arrays.asList("event:close", "close:close dialog")));
         assertFalse(HeartBeatAlarm.getIsStarted());
         assertTrue(NetworkHandler.getInstance().checkIfSocketNotConnect());
+        await("the socket thread ends", () -> Thread.getAllStackTraces().keySet().stream()
+                .noneMatch(t -> t instanceof NetworkTcpClient.tcp_ctrl_client));
         // a refresh would reach the server within milliseconds of its tick
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(60));
         Thread.sleep(500);

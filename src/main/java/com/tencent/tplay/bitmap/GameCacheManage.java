@@ -40,7 +40,7 @@ public class GameCacheManage
    */
   public void clearCache()
   {
-    if (mCacheManage == null) {
+    if (mCacheManage == null || this.lruCache == null) {
       return;
     }
     if (this.lruCache.size() > 0)

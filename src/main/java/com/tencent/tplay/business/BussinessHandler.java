@@ -155,7 +155,7 @@ public class BussinessHandler
   {
     try
     {
-      getHandler().removeCallbacks(null);
+      getHandler().removeCallbacksAndMessages(null);
       if (this.mTaskList != null) {
         this.mTaskList.clear();
       }

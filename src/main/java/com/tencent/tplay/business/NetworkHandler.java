@@ -260,7 +260,7 @@ public class NetworkHandler implements NetworkStateListener {
 		try {
 			 NetworkMonitor.removeListener(this);
 			 mTcpClient.destory();
-			 networkHandler.removeCallbacks(null);
+			 networkHandler.removeCallbacksAndMessages(null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -442,6 +442,8 @@ public class NetworkHandler implements NetworkStateListener {
 		// otherwise the counts are cleared and a heartbeat checks the existing connection.
 		if (newState.isAvailable()) {
 			bIsNetworkConected = true;
+			// A cleanup still pending from a loss is dropped.
+			BussinessHandler.getInstance().getHandler().removeCallbacks(delayCleanRunnable);
 			//尝试重新连接
 			if (mTcpClient != null
 					&& mTcpClient.checkIfSocketNotConnect()) {
@@ -457,7 +459,7 @@ public class NetworkHandler implements NetworkStateListener {
 		} else if (!newState.isAvailable()) {
 			bIsNetworkConected = false;
 			// 网络断开后延迟清理连接、心跳与任务状态
-			BussinessHandler.getInstance().getHandler().removeCallbacks(null);
+			BussinessHandler.getInstance().getHandler().removeCallbacksAndMessages(null);
 		
 			// Cleanup runs 200 ms after the loss is reported: it closes the socket, stops the
 			// heartbeat alarm, drops queued tasks and marks the user logged out.

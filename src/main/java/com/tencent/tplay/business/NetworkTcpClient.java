@@ -171,8 +171,8 @@ public class NetworkTcpClient {
 		try {
 			destroyed = true;
 			mTcpClient.close();
+			mHandler.removeCallbacksAndMessages(null);
 			mTcpClient.stop();
-			mHandler.removeCallbacks(null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -183,7 +183,7 @@ public class NetworkTcpClient {
 	public void stop() {
 		try {
 			mTcpClient.close();
-			mHandler.removeCallbacks(null);
+			mHandler.removeCallbacksAndMessages(null);
 		} catch (Exception ex) {
 			ex.printStackTrace();
 		}
@@ -281,17 +281,35 @@ public class NetworkTcpClient {
 
 		public void run() {
 			try {
-				// Spins until the network is available and the socket reports connected.
-				while (true) {
+				// Spins until the network is available and the socket reports connected; destory() ends
+				// the loop.
+				while (!destroyed) {
 					// wait until the network is up and the socket is connected
-					while (!NetworkHandler.getInstance()
-							.checkIfNetworkAvalible() || checkIfSocketNotConnect())
+					while (!destroyed && (!NetworkHandler.getInstance()
+							.checkIfNetworkAvalible() || checkIfSocketNotConnect()))
 						;
 					try {
 						// each frame is a 4-byte length followed by a CmdBase
 						byte[] lenBuff = new byte[4];
 
 						int count = socket_input.read(lenBuff, 0, 4);
+						if (count < 0) {
+							// The server closed the connection: a new one logs in again.
+							close();
+							NetworkHandler.getInstance().setLogin(false);
+							NetworkHandler.getInstance().tcpReConnect();
+						}
+						// A header split across segments is read to its end.
+						while (count > 0 && count < 4) {
+							try {
+								int n = socket_input.read(lenBuff, count, 4 - count);
+								if (n < 0) {
+									throw new IOException("connection closed while reading frame");
+								}
+								count += n;
+							} catch (SocketTimeoutException e) {
+							}
+						}
 						if (count >= 4) {
 							CmdBase cmdBase = null;
 							int lenght = NumberUtil.byte4ToInt(lenBuff, 0);
@@ -306,8 +324,14 @@ public class NetworkTcpClient {
 							byte[] chunk = new byte[Math.min(lenght, 8192)];
 							int readCount = 0;
 							while (readCount < lenght) {
-								int n = socket_input.read(chunk, 0,
-										Math.min(chunk.length, lenght - readCount));
+								int n;
+								try {
+									n = socket_input.read(chunk, 0,
+											Math.min(chunk.length, lenght - readCount));
+								} catch (SocketTimeoutException e) {
+									// a slow frame is read on to its end
+									continue;
+								}
 								if (n < 0) {
 									throw new IOException("connection closed while reading frame");
 								}
@@ -351,6 +375,13 @@ public class NetworkTcpClient {
 									socket_output.write(tcp_msg_send);
 								} catch (SocketTimeoutException e) {
 								} catch (IOException e) {
+									// The connection broke: unless destory() closed it, a new one
+									// logs in again.
+									if (!destroyed) {
+										close();
+										NetworkHandler.getInstance().setLogin(false);
+										NetworkHandler.getInstance().tcpReConnect();
+									}
 								} catch (Exception e) {
 								}
 							}

@@ -22,7 +22,7 @@ public class CmdBaseMode implements Serializable{
   private byte[] from_ip;
   private long process_id;
   private long mod_id;
-  private Context context = ActiveManager.getActivityContext();
+  private transient Context context = ActiveManager.getActivityContext();
   //客户端向server请求消息体
   private RequestClientLoginReqModel mLoginBody;
   private RequestClientHeartbeatReqModel mHeartBody;

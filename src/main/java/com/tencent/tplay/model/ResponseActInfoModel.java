@@ -128,7 +128,7 @@ public class ResponseActInfoModel implements Serializable, Comparable<ResponseAc
 
 	/**
 	 * 1 at the first flow with canGet 1 whose first condition qualifies. Otherwise 3 if any first
-	 * condition failed, else 2, including for an empty list.
+	 * condition failed or is missing, else 2, including for an empty list.
 	 */
 	public int getActState() { // 得到活动状态 1表示可领取 2表示活动已经变灰(已领取) 3表示未达成领取条件
 		int actFlowLen = this.getFlowList().size();
@@ -142,8 +142,8 @@ public class ResponseActInfoModel implements Serializable, Comparable<ResponseAc
 				if (1 == afimDest.getCanGet()) {
 					isCanGetDest = true;
 				} 
-				ResponseActCondInfoModel acim = afimDest.getActCondInfoList().get(0);
-				if (acim.isQualified()) {
+				// A flow without conditions is unqualified, as its own model has it.
+				if (afimDest.getActCondInfoList().size() > 0 && afimDest.getActCondInfoList().get(0).isQualified()) {
 					isQualifySub = true;
 				} 
 				if (isQualifySub) {

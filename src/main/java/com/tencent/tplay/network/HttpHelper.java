@@ -47,14 +47,11 @@ public class HttpHelper {
 		HttpConnectionParams.setSoTimeout(httpParameters, SO_TIMEOUT);
 	}
 	
-	/**
-	 * mClient is not created here. Requests through this instance end in the generic catch and
-	 * return null.
-	 */
 	public HttpHelper(String url, boolean abEnableTimeout) {
 		this.mUrl = url;
 		this.mNetError = false;
 		this.mEnableTimeout = abEnableTimeout;
+		this.mClient = new DefaultHttpClient();
 	}
 
 	public boolean isNetError() {

@@ -167,14 +167,17 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
         }
         catch (UnknownHostException e) {
             e.printStackTrace();
+            doWhenRequestFail();
             return false;
         }
         catch (IOException e) {
             e.printStackTrace();
+            doWhenRequestFail();
             return false;
         }
         catch (Exception e) {
             e.printStackTrace();
+            doWhenRequestFail();
             return false;
         }
         catch (OutOfMemoryError e) {
@@ -273,7 +276,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
         else {
 
             // 已经尝试多次,返回请求失败
-            if (mHandler != null && retries == 3) {
+            if (mHandler != null && retries == 2) {
                 msg.what = 1006;
 
                 // msg is reused, so when resInfo is null, obj keeps any value set earlier.

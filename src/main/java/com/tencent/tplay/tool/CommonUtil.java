@@ -59,6 +59,10 @@ public class CommonUtil {
 				}
 				WifiInfo connectionInfo = wifi.getConnectionInfo();
 				int ip = connectionInfo.getIpAddress();
+				// Without a Wi-Fi address, 0.0.0.0 is returned and not kept.
+				if (ip == 0) {
+					return inToIp(ip);
+				}
 				clientIp = inToIp(ip);
 				return clientIp;
 			} catch (Exception ex) {
@@ -178,7 +182,7 @@ public class CommonUtil {
 				// The high 64 bits come from the ANDROID_ID hash. The low 64 bits put the device
 				// id hash in the upper half and are ORed with the serial hash.
 				UUID deviceUuid = new UUID(androidId.hashCode(),
-						((long) tmDevice.hashCode() << 32) | tmSerial.hashCode());
+						((long) tmDevice.hashCode() << 32) | (tmSerial.hashCode() & 0xffffffffL));
 				deviceID = deviceUuid.toString();
 				return deviceID;
 			} catch (Exception ex) {

@@ -30,7 +30,7 @@ public class ScreenUtil {
 
     /**
      * Also stores width, height and density in the public fields. Widths 580–779 return PX_600, so
-     * PX_720 covers only 780–979; widths below 280 or exactly 1180 return PX_ERROR.
+     * PX_720 covers only 780–979; widths below 280 return PX_ERROR.
      */
     public int getScreenType(Context context) {
         DisplayMetrics dm = new DisplayMetrics();
@@ -48,7 +48,7 @@ public class ScreenUtil {
             return PX_720;
         else if (980 <= screenWidth && screenWidth < 1180)
             return PX_1080;
-        else if (screenWidth > 1180)
+        else if (screenWidth >= 1180)
             return PX_1080A;
         return PX_ERROR;
     }

@@ -32,7 +32,7 @@ public class ToastUtil
 
   public void showMessage(String msg)
   {
-	   toast.setDuration(4000);
+	   toast.setDuration(Toast.LENGTH_LONG);
 	   if(widget != null)
 	   {
 	      widget.setText(msg);

@@ -103,6 +103,36 @@ public class PushConnectionTest {
 	}
 
 	@Test
+	public void networkBackWithinTheCleanupDelayKeepsTheConnection() throws Exception {
+		signIn();
+		waitFor("logged in", () -> NetworkHandler.getInstance().isLogin());
+		setNetwork(false);
+		shadowOf(Looper.getMainLooper()).idle();
+		setNetwork(true);
+		// past the 200 ms cleanup delay
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(500);
+		assertTrue(NetworkHandler.getInstance().isLogin() && !NetworkHandler.getInstance().checkIfSocketNotConnect());
+		assertEquals(1, server.connections());
+	}
+
+	@Test
+	public void connectionClosedByTheServerIsOpenedAgain() throws Exception {
+		signIn();
+		waitFor("logged in", () -> NetworkHandler.getInstance().isLogin());
+		server.drop();
+		waitFor("logged in on a new connection", () -> server.connections() == 2 && count(1001) >= 2 && NetworkHandler.getInstance().isLogin());
+	}
+
+	@Test
+	public void pushSplitAcrossSegmentsIsRead() throws Exception {
+		signIn();
+		waitFor("logged in", () -> NetworkHandler.getInstance().isLogin());
+		server.pushInPieces();
+		waitFor("ack", () -> count(1003) == 1);
+	}
+
+	@Test
 	public void failedLoginIsRetriedThenReconnected() throws Exception {
 		server.answer(1001, 1);
 		signIn();
