@@ -379,7 +379,7 @@ public class ActiveDataListAdapter extends BaseAdapter {
 			Logger.d("=====tracer=====ActiveDataListAdapter resive msg");
 
 			switch (msg.what) {
-				case 1007:
+				case ActiveDataController.CLIENT_ATTEND_ACT_REQ_SUCCESS:
 					try {
 						UnityCallBack.unitySendMessage("event", "success");
 						ResponseClientAttendActRspModel modelSuccess = (ResponseClientAttendActRspModel) msg.obj;
@@ -405,7 +405,7 @@ public class ActiveDataListAdapter extends BaseAdapter {
 						e.printStackTrace();
 					}
 					break;
-				case 1008:
+				case ActiveDataController.CLIENT_ATTEND_ACT_REQ_FAIL:
 					try {
 						UnityCallBack.unitySendMessage("event", "failed");
 						ResponseClientAttendActRspModel modelFail = (ResponseClientAttendActRspModel) msg.obj;

@@ -60,7 +60,7 @@ public class AmsAgent extends ActiveBaseAgent
     {
       switch (msg.what)
       {
-      case 1005:
+      case ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS:
         if ((AmsAgent.this.dialog != null) && (ActiveDataController.onlineMsgInfoDataContainer != null)) {
           AmsAgent.this.dialog.setActList(ActiveDataController.onlineMsgInfoDataContainer.getActList());
         }
@@ -70,10 +70,10 @@ public class AmsAgent extends ActiveBaseAgent
           UnityCallBack.unitySendMessage("redPoint", String.valueOf(numRed));
         }
         break;
-      case 1006:
+      case ActiveDataController.ONLINE_MSG_INFO_GET_FAIL:
         Logger.d("AmsAgent TcpNetUtil.ONLINE_MSG_INFO_GET_FAIL");
         break;
-      case 1009:
+      case ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS_BUT_DONT_NEED_UPDATE:
         if (AmsAgent.this.dialog != null) {
           ResponseOnlineMsgInfoModel onlineMsgInfoDataContainer = ActiveDataController.onlineMsgInfoDataContainer;
         }

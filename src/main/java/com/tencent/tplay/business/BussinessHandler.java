@@ -3,6 +3,7 @@ package com.tencent.tplay.business;
 import android.os.Handler;
 import android.os.Message;
 
+import com.tencent.tplay.controller.ActiveDataController;
 import com.tencent.tplay.tool.FixedList;
 
 import java.util.concurrent.BlockingQueue;
@@ -64,7 +65,7 @@ public class BussinessHandler
     TaskInfo task;
     switch (msg.what)
     {
-    case 257:
+    case MSG_RUN_TASK:
       try
       {
         task = (TaskInfo)msg.obj;
@@ -95,8 +96,8 @@ public class BussinessHandler
         ex.printStackTrace();
       }
       break;
-    // 1010 runs msg.obj on the pool whatever its taskType.
-    case 1010:
+    // REQUEST_ONLINE_MSG_INFO_USE_BUSS_THREAD runs msg.obj on the pool whatever its taskType.
+    case ActiveDataController.REQUEST_ONLINE_MSG_INFO_USE_BUSS_THREAD:
       try
       {
         task = (TaskInfo)msg.obj;
@@ -135,7 +136,7 @@ public class BussinessHandler
           msg = new Message();
         }
         msg.obj = next;
-        msg.what = 257;
+        msg.what = MSG_RUN_TASK;
         getHandler().sendMessage(msg);
       }
       return;
@@ -175,7 +176,7 @@ public class BussinessHandler
   {
     try
     {
-      getHandler().removeMessages(257, task);
+      getHandler().removeMessages(MSG_RUN_TASK, task);
       return;
     }
     catch (Exception ex)

@@ -77,7 +77,7 @@ public class NetworkTcpClient {
 											Log.d(TAG, "GET LOGIN RESP ");
 											mHandler
 													.obtainMessage(
-															131073,
+															NetworkHandler.LOGIN_RSP_MSG,
 															cmdBaseResp)
 													.sendToTarget();
 											disp_toast("建立连接");
@@ -86,7 +86,7 @@ public class NetworkTcpClient {
 											Log.d(TAG, "GET KICKOUT RESP");
 											mHandler
 													.obtainMessage(
-															131076,
+															NetworkHandler.KICKOUT_RSP_MSG,
 															cmdBaseResp)
 													.sendToTarget();
 											disp_toast("断开连接");
@@ -96,7 +96,7 @@ public class NetworkTcpClient {
 													"GET HEARTBEAT RESP");
 											mHandler
 													.obtainMessage(
-															131074,
+															NetworkHandler.HEART_BEAT_RSP_MSG,
 															cmdBaseResp)
 													.sendToTarget();
 											disp_toast("心跳");
@@ -108,7 +108,7 @@ public class NetworkTcpClient {
 											// CmdBase rather than the parsed response, so the
 											// receiver still has cmdId and the raw body.
 											mHandler.obtainMessage(
-													131075,
+													NetworkHandler.SERVER_PUSH_RSP_MSG,
 													msgObj).sendToTarget();
 											disp_toast("收到push server推送的消息");
 											break;

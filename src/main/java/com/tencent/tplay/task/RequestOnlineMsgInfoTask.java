@@ -216,7 +216,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
                     resInfo.md5Val);
 
             if (mHandler != null) {
-                msg.what = 1005;
+                msg.what = ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS;
 
                 msg.obj = "成功";
 
@@ -230,7 +230,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
 
     private void doWhenNetIsBreak() {
         if (mHandler != null) {
-            msg.what = 1005;
+            msg.what = ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS;
 
             msg.obj = "网络异常,请检查网络";
 
@@ -240,7 +240,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
 
     private void doWhenRequestSucessButDontNeedUpdate() {
         if (mHandler != null) {
-            msg.what = 1009;
+            msg.what = ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS_BUT_DONT_NEED_UPDATE;
 
             msg.obj = "数据无更新";
 
@@ -262,7 +262,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
             if (ActiveDataController.onlineMsgInfoDataContainer != null) {
 
                 if (mHandler != null) {
-                    msg.what = 1005;
+                    msg.what = ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS;
 
                     msg.obj = "成功!!!";
 
@@ -277,7 +277,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
 
             // 已经尝试多次,返回请求失败
             if (mHandler != null && retries == 2) {
-                msg.what = 1006;
+                msg.what = ActiveDataController.ONLINE_MSG_INFO_GET_FAIL;
 
                 // msg is reused, so when resInfo is null, obj keeps any value set earlier.
                 if (resInfo != null) {

@@ -107,7 +107,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
         @Override
         public void handleMessage(Message msg) {
             switch (msg.what) {
-            case 1007:
+            case ActiveDataController.CLIENT_ATTEND_ACT_REQ_SUCCESS:
                 try {
                     Logger.d("ActiveFreshManAwardsWidget CLIENT_ATTEND_ACT_REQ_SUCCESS");
                     UnityCallBack.unitySendMessage("event", "success");
@@ -141,7 +141,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
                 }
 
                 break;
-            case 1008:
+            case ActiveDataController.CLIENT_ATTEND_ACT_REQ_FAIL:
                 try {
                     Logger.d("ActiveFreshManAwardsWidget CLIENT_ATTEND_ACT_REQ_FAIL");
                     UnityCallBack.unitySendMessage("event", "failed");

@@ -310,7 +310,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// Success of the claim request. msg.obj must be a ResponseClientAttendActRspModel.
-			case 1007:
+			case ActiveDataController.CLIENT_ATTEND_ACT_REQ_SUCCESS:
 				try {
 					Logger.d("ActiveFreshManAwardsWidget CLIENT_ATTEND_ACT_REQ_SUCCESS");
 					UnityCallBack.unitySendMessage("event", "success");
@@ -348,7 +348,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 					e.printStackTrace();
 				}
 				break;
-			case 1008:
+			case ActiveDataController.CLIENT_ATTEND_ACT_REQ_FAIL:
 				try {
 					Logger.d("ActiveFreshManAwardsWidget CLIENT_ATTEND_ACT_REQ_FAIL");
 					UnityCallBack.unitySendMessage("event", "failed");

@@ -18,6 +18,7 @@ import com.tencent.tplay.db.FileUtil;
 import com.tencent.tplay.model.BaseHttpClass;
 import com.tencent.tplay.model.NoticeListJsonModel;
 import com.tencent.tplay.model.NoticeModel;
+import com.tencent.tplay.network.HttpConstantS;
 import com.tencent.tplay.network.NetWorkUtil;
 import com.tencent.tplay.tool.ResGetUtil;
 import com.tencent.tplay.tool.UnityCallBack;
@@ -81,9 +82,9 @@ public class NoticeListDetailView extends RelativeLayout {
 		public void handleMessage(Message msg) {
 			try{
 				switch (msg.what) {
-	            	// Message 2 carries either a BaseHttpClass wrapper or a bare
+	            	// SUECCESS carries either a BaseHttpClass wrapper or a bare
 	            	// NoticeListJsonModel. Other message codes are ignored.
-	            	case 2:
+	            	case HttpConstantS.SUECCESS:
 	            		if(msg.obj instanceof BaseHttpClass){
 	            			BaseHttpClass result = (BaseHttpClass) msg.obj;
 	            			setData(result.gacRet.ID11913.jData);
