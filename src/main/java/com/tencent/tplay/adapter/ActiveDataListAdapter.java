@@ -66,7 +66,7 @@ public class ActiveDataListAdapter extends BaseAdapter {
 	 * order must stay. actId must hold a decimal number by then, because Long.valueOf throws
 	 * otherwise.
 	 */
-	private TaskInfo tempTask = new TaskInfo(2) {
+	private TaskInfo tempTask = new TaskInfo(TaskInfo.TASK_TYPE_SHORT_CONNECT) {
 		@Override
 		public void run() {
 			Logger.d("=====tracer=====ActiveDataListAdapter send msg setModel start");

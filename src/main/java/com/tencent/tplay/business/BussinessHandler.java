@@ -69,7 +69,7 @@ public class BussinessHandler
       try
       {
         task = (TaskInfo)msg.obj;
-        if ((task != null) && (task.taskType == 1))
+        if ((task != null) && (task.taskType == TaskInfo.TASK_TYPE_LONG_CONNECT))
         {
           // The client is fetched again for each send. A null client or a null mSendMsg drops the
           // task.
@@ -78,15 +78,15 @@ public class BussinessHandler
             networkClient.send(task.mSendMsg);
           }
         }
-        else if ((task != null) && (task.taskType == 2))
+        else if ((task != null) && (task.taskType == TaskInfo.TASK_TYPE_SHORT_CONNECT))
         {
           executor.execute(task);
         }
-        else if ((task != null) && (task.taskType == 3))
+        else if ((task != null) && (task.taskType == TaskInfo.TASK_TYPE_HTTP))
         {
           executor.execute(task);
         }
-        else if ((task != null) && (task.taskType == 4))
+        else if ((task != null) && (task.taskType == TaskInfo.TASK_TYPE_OTHER))
         {
           getHandler().post(task);
         }

@@ -296,7 +296,7 @@ public class NetworkHandler implements NetworkStateListener {
 		 BussinessHandler.getInstance().post(tcpConnectRunnable);
 	}
 	
-	TaskInfo tcpConnectRunnable = new TaskInfo(4) {
+	TaskInfo tcpConnectRunnable = new TaskInfo(TaskInfo.TASK_TYPE_OTHER) {
 		@Override
 		public void run() {
 			if (mTcpClient != null) { 
@@ -305,7 +305,7 @@ public class NetworkHandler implements NetworkStateListener {
 		}
 	};
 	
-	TaskInfo delayCleanRunnable = new TaskInfo(4) {
+	TaskInfo delayCleanRunnable = new TaskInfo(TaskInfo.TASK_TYPE_OTHER) {
 		@Override
 		public void run() {
 			closeSocket();

@@ -33,7 +33,7 @@ public class RequestClientAttendActReqTask extends TaskInfo {
      * run.
      */
     public RequestClientAttendActReqTask(RequestClientAttendActReqModel mModel, Handler mHandler) {
-        taskType = 2;
+        taskType = TASK_TYPE_SHORT_CONNECT;
         mRequestClientAttendActReqModel = mModel;
         this.mHandler = mHandler;
     }

@@ -41,13 +41,13 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
     private int retries = 1;
 
     public RequestOnlineMsgInfoTask(RequestClientGetActListReqModel mModel) {
-        taskType = 2;
+        taskType = TASK_TYPE_SHORT_CONNECT;
         mRequestClientGetActListReqModel = mModel;
     }
 
     public RequestOnlineMsgInfoTask(RequestClientGetActListReqModel mModel, Handler mHandler) {
 
-        taskType = 2;
+        taskType = TASK_TYPE_SHORT_CONNECT;
         mRequestClientGetActListReqModel = mModel;
         this.mHandler = mHandler;
 

@@ -183,7 +183,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
      * onClick sets just before posting this task. actId must parse as a long, or Long.valueOf
      * throws inside run.
      */
-    private TaskInfo tempTask=new TaskInfo(2) {
+    private TaskInfo tempTask=new TaskInfo(TaskInfo.TASK_TYPE_SHORT_CONNECT) {
 
         @Override
         public void run() {

@@ -393,7 +393,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 	/**
 	 * Runs on BussinessHandler. It fills the shared model, then posts the network task.
 	 */
-	private TaskInfo tempTask = new TaskInfo(2) {
+	private TaskInfo tempTask = new TaskInfo(TaskInfo.TASK_TYPE_SHORT_CONNECT) {
 		@Override
 		public void run() {
 			requestClientAttendActReqModel.setAmeVersion("1111");

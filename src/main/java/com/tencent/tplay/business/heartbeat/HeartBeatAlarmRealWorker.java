@@ -17,7 +17,7 @@ public class HeartBeatAlarmRealWorker {
 	/**
 	 * One shared task, so cancelPreHeartBeat can remove the exact object that heartbeat posted.
 	 */
-	public static TaskInfo mHeartBeat = new TaskInfo(4) {
+	public static TaskInfo mHeartBeat = new TaskInfo(TaskInfo.TASK_TYPE_OTHER) {
 
 		@Override
 		public  void run() {
