@@ -60,8 +60,7 @@ public class ApolloPluginMsdk extends ApolloPlugin
 
             WGPlatform.Initialized(atv, baseinfo);// MSDK initSDK
             
-            // Permission mask 0xFFFFFF
-            WGPlatform.WGSetPermission(16777215);
+            WGPlatform.WGSetPermission(0xFFFFFF);
 
             Logger.d(atv.getIntent());
             // The launching intent goes to MSDK right after setup, so a launch that arrived as a
