@@ -12,6 +12,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.tencent.tplay.ActiveManager;
+import com.tencent.tplay.agent.AmsAgent;
 import com.tencent.tplay.business.BussinessHandler;
 import com.tencent.tplay.business.TaskInfo;
 import com.tencent.tplay.controller.ActiveDataController;
@@ -86,7 +87,7 @@ public class ActiveDataListAdapter extends BaseAdapter {
 			requestClientAttendActReqModel.setPt4Token("");
 			requestClientAttendActReqModel.setIED_LOG_INFO2("");
 			requestClientAttendActReqModel
-					.setGtk("1842395457");
+					.setGtk(AmsAgent.gtk);
 			requestClientAttendActReqModel.setsArea(ActiveManager.userInfor.get("areaid"));
 			requestClientAttendActReqModel.setsPlatId("1");
 			requestClientAttendActReqModel.setsPartition(ActiveManager.userInfor.get("partition"));

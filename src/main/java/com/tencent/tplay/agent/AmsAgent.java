@@ -113,7 +113,7 @@ public class AmsAgent extends ActiveBaseAgent
   {
     try
     {
-      this.requestClientGetActListReqModel = new RequestClientGetActListReqModel(open_id, "gid", app_id, "1842395457", area_id, "1", spartition, "", access_token, acctype, "", "", "", "", "");
+      this.requestClientGetActListReqModel = new RequestClientGetActListReqModel(open_id, gid, app_id, gtk, area_id, "1", spartition, "", access_token, acctype, "", "", "", "", "");
       ActiveDataController.requestOnlineMsgInfoUseBussinessHandler(this.requestClientGetActListReqModel, this.mHandler);
       return;
     }

@@ -112,7 +112,7 @@ public class RequestOnlineMsgInfoTask extends TaskInfo {
         try {
             // new Socket(host, port) either connects or throws, so the state check below rarely
             // triggers.
-            socket = new Socket(ActiveDataController.CLIENT_ATTEND_ACT_SVR, 5692);
+            socket = new Socket(ActiveDataController.CLIENT_ATTEND_ACT_SVR, ActiveDataController.CLIENT_ATTEND_ACT_SVR_PORT);
             if (!socket.isConnected() || socket.isClosed()) {
                 doWhenRequestFail();
                 return false;

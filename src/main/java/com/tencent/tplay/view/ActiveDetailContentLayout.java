@@ -101,16 +101,16 @@ public class ActiveDetailContentLayout extends RelativeLayout
         {
           adapter =
               new ActiveDataListAdapter(ActiveDataController.onlineMsgInfoDataContainer
-                  .getCertainActivity("18935"), context);// 细节的活动，只传某个Id对应得一个数据
+                  .getCertainActivity(ActiveType.DENGJIDACHENG), context);// 细节的活动，只传某个Id对应得一个数据
         }
         adapter.setActNum(ActiveDataController.onlineMsgInfoDataContainer.getActNum());
       }
 
-      mLeijiWidget.setActType("18941");
+      mLeijiWidget.setActType(ActiveType.QITIANLEIJIDENGLU);
       if (null != ActiveDataController.onlineMsgInfoDataContainer)
       {
         mLeijiWidget.setData(ActiveDataController.onlineMsgInfoDataContainer
-            .getCertainActivity("18941"));
+            .getCertainActivity(ActiveType.QITIANLEIJIDENGLU));
       }
 
       mDengJiListView.setAdapter(adapter);
@@ -256,11 +256,11 @@ public class ActiveDetailContentLayout extends RelativeLayout
     {
       return mapAction.get(actId);
     }
-    else if ("18935".equals(actId))
+    else if (ActiveType.DENGJIDACHENG.equals(actId))
     {
 
     }
-    else if ("18941".equals(actId))
+    else if (ActiveType.QITIANLEIJIDENGLU.equals(actId))
     {
       return mLeijiWidget;
     }
@@ -288,7 +288,7 @@ public class ActiveDetailContentLayout extends RelativeLayout
       {
         ResponseActInfoModel itemData =
             ActiveDataController.onlineMsgInfoDataContainer
-                .getCertainActivity("18935");
+                .getCertainActivity(ActiveType.DENGJIDACHENG);
         adapter.setData(itemData);
       }
     }
@@ -389,7 +389,7 @@ public class ActiveDetailContentLayout extends RelativeLayout
       }
       else
       {
-        if ("18935".equals(actId))
+        if (ActiveType.DENGJIDACHENG.equals(actId))
         {// 如果是等级达成，显示不同的
           setActSummary("活动期间等级达到指定级别即可获得相应奖励");
 
@@ -416,10 +416,10 @@ public class ActiveDetailContentLayout extends RelativeLayout
           mActTime.setText(DengjiActTime);
 
           mActTitle.setText(ActiveDataController.onlineMsgInfoDataContainer
-              .getCertainActivity("18935").getActTitle());
+              .getCertainActivity(ActiveType.DENGJIDACHENG).getActTitle());
 
         }
-        else if ("18941".equals(actId))
+        else if (ActiveType.QITIANLEIJIDENGLU.equals(actId))
         {
 
           if (mLeijiWidget.getVisibility() != View.VISIBLE)
@@ -442,7 +442,7 @@ public class ActiveDetailContentLayout extends RelativeLayout
           }
 
           mActTitle.setText(ActiveDataController.onlineMsgInfoDataContainer
-              .getCertainActivity("18941").getActTitle());
+              .getCertainActivity(ActiveType.QITIANLEIJIDENGLU).getActTitle());
 
           if (null != QiTianActTime)
           {
@@ -487,29 +487,29 @@ public class ActiveDetailContentLayout extends RelativeLayout
 
         if (ActiveDataController.onlineMsgInfoDataContainer.getActList() != null
             && ActiveDataController.onlineMsgInfoDataContainer
-                .getCertainActivity("18935") != null)
+                .getCertainActivity(ActiveType.DENGJIDACHENG) != null)
         {
           if (null != adapter)
           {
             adapter.setData(ActiveDataController.onlineMsgInfoDataContainer
-                .getCertainActivity("18935"));
+                .getCertainActivity(ActiveType.DENGJIDACHENG));
           }
           else
           {// 容错，还有就是进入的时候刷新
             adapter =
                 new ActiveDataListAdapter(ActiveDataController.onlineMsgInfoDataContainer
-                    .getCertainActivity("18935"), mContext);// 细节的活动，只传某个Id对应得一个数据
+                    .getCertainActivity(ActiveType.DENGJIDACHENG), mContext);// 细节的活动，只传某个Id对应得一个数据
             adapter.setActNum(ActiveDataController.onlineMsgInfoDataContainer.getActNum());
           }
           // Times arrive in seconds and are scaled to milliseconds for SimpleDateFormat; 86,400
           // becomes 86,400,000. The range reads as begin-end in the MM月dd日 pattern.
           long inbegTime =
               ActiveDataController.onlineMsgInfoDataContainer
-                  .getCertainActivity("18935").getActBegTime()
+                  .getCertainActivity(ActiveType.DENGJIDACHENG).getActBegTime()
                   * 1000L;// 对应得开始时间
           long inEndTime =
               ActiveDataController.onlineMsgInfoDataContainer
-                  .getCertainActivity("18935").getActEndTime() * 1000L;// 对应得结束时间
+                  .getCertainActivity(ActiveType.DENGJIDACHENG).getActEndTime() * 1000L;// 对应得结束时间
 
           String begTime = sdf.format(inbegTime);
           String endTime = sdf.format(inEndTime);
@@ -527,19 +527,19 @@ public class ActiveDetailContentLayout extends RelativeLayout
 
       if (null != mLeijiWidget
           && ActiveDataController.onlineMsgInfoDataContainer
-              .getCertainActivity("18941") != null)
+              .getCertainActivity(ActiveType.QITIANLEIJIDENGLU) != null)
       {
     	//mLeijiWidget需要重新刷新数据
         mLeijiWidget.setData(ActiveDataController.onlineMsgInfoDataContainer
-            .getCertainActivity("18941"));// 活动设置
+            .getCertainActivity(ActiveType.QITIANLEIJIDENGLU));// 活动设置
 
         long inbegTime =
             ActiveDataController.onlineMsgInfoDataContainer
-                .getCertainActivity("18941").getActBegTime()
+                .getCertainActivity(ActiveType.QITIANLEIJIDENGLU).getActBegTime()
                 * 1000L;// 对应得开始时间
         long inEndTime =
             ActiveDataController.onlineMsgInfoDataContainer
-                .getCertainActivity("18941").getActEndTime() * 1000L;// 对应得结束时间
+                .getCertainActivity(ActiveType.QITIANLEIJIDENGLU).getActEndTime() * 1000L;// 对应得结束时间
 
         String begTime = sdf.format(inbegTime);
         String endTime = sdf.format(inEndTime);

@@ -122,7 +122,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
                         ActiveDataController.changeStateOfActFlowFinish(aci,0, flowId);
                         refreshUI(true);
                         if (mOnLingquClick!=null) {
-                            mOnLingquClick.onClick(2);
+                            mOnLingquClick.onClick(ActiveTypeItemLayout.YILINGQU);
                         }
                         // The pending count drops by one per successful claim. It is pushed to
                         // Unity only while it stays at zero or above, so a negative count is
@@ -220,7 +220,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
             Logger.d("===marlo===flowId=="+flowId);
 
             requestClientAttendActReqModel
-                    .setGtk("1842395457");
+                    .setGtk(AmsAgent.gtk);
             requestClientAttendActReqModel
                     .setsArea(ActiveManager.userInfor
                             .get("areaid"));
@@ -376,7 +376,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
                         setUserState(XINSHOU);
                     }
                 } else {
-                    setUserState(3);// 不满足最低条件
+                    setUserState(ActiveTypeItemLayout.WEIDACHENG);// 不满足最低条件
                 }
                 // setActType sees the aci stored just above, so its lookup fallback is not used on
                 // this path.
@@ -397,7 +397,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
     private void refreshProgressBar(){
         if (ActiveDataController.onlineMsgInfoDataContainer!=null){
             ActiveDataController.onlineMsgInfoDataContainer.getActList();
-            ResponseActInfoModel targetResult=ActiveDataController.onlineMsgInfoDataContainer.getCertainActivity("18941");
+            ResponseActInfoModel targetResult=ActiveDataController.onlineMsgInfoDataContainer.getCertainActivity(ActiveType.QITIANLEIJIDENGLU);
             if (targetResult!=null){
                 long curVal=targetResult.getFlowList().get(0).getActCondInfoList().get(0).getCurVal();
                 long objVal=targetResult.getFlowList().get(0).getActCondInfoList().get(0).getObjVal();
@@ -423,9 +423,9 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
         // 不能再次领取，要么是已经领取了，要么是达不到这次领奖的条件
         if (getted) {
             // After a successful claim the button becomes the disabled "claimed" state.
-            setUserState(2);
+            setUserState(ActiveTypeItemLayout.YILINGQU);
         } else {
-            setUserState(1);
+            setUserState(ActiveTypeItemLayout.WEILINGQU);
         }
     }
     
@@ -470,7 +470,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
         }
         
         qitianImageView.setVisibility(View.VISIBLE);
-        if ("18941".equals(type)) {
+        if (ActiveType.QITIANLEIJIDENGLU.equals(type)) {
             progressBar.setVisibility(View.VISIBLE);
             mProgressText.setVisibility(View.VISIBLE);
             qitianImageView.setBackgroundResource(ResGetUtil.getDrawable(mContext, "ams_qitian_awards_bg"));
@@ -483,15 +483,15 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
     public void setUserState(int state) {
         try {
             this.userState = state;
-            if (userState==3) {
+            if (userState==ActiveTypeItemLayout.WEIDACHENG) {
                 lingquButton.setText("未达成");
                 lingquButton.setEnabled(false);
                 lingquButton.setBackgroundResource(ResGetUtil.getDrawable(mContext, "ams_yilingqu_gray_btn"));
-            }else if (userState == 1) {
+            }else if (userState == ActiveTypeItemLayout.WEILINGQU) {
                 lingquButton.setText("领取奖励");
                 lingquButton.setEnabled(true);
                 lingquButton.setBackgroundResource(ResGetUtil.getDrawable(mContext, "ams_get_btn_selector"));
-            } else if (userState == 2) {
+            } else if (userState == ActiveTypeItemLayout.YILINGQU) {
                 lingquButton.setText("已领取");
                 lingquButton.setEnabled(false);
                 lingquButton.setBackgroundResource(ResGetUtil.getDrawable(mContext, "ams_yilingqu_gray_btn"));
@@ -508,7 +508,7 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
 
     @Override
     public void setOnLingquClick(OnLingquClick onLingquClick) {
-        // The listener receives 2 after each successful claim of a flow other than 137594.
+        // The listener receives YILINGQU after each successful claim of a flow other than 137594.
         this.mOnLingquClick=onLingquClick;
     }
 

@@ -192,7 +192,7 @@ public class ActiveListDetailView extends RelativeLayout
                     mActiveList.get(i).setTitle(actInfos.get(i).getActTitle());
 
                     // Activity 18935 takes its state directly from the server data
-                    if ("18935".equals(actInfos.get(i).getActId())){
+                    if (ActiveType.DENGJIDACHENG.equals(actInfos.get(i).getActId())){
                         if (actInfos.get(i) != null){
                             int state = actInfos.get(i).getActState();
                             // A state other than 1, 2 or 3 leaves the state set in initFromOnline.

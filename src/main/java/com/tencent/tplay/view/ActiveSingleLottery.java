@@ -327,9 +327,8 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 								aci, 0, flowId);
 						refreshUI(true);
 						if (null != mOnLingquClick) {
-							// 2 equals ActiveTypeItemLayout.YILINGQU, so the list item switches to
-							// its claimed label.
-							mOnLingquClick.onClick(2);
+							// The list item switches to its claimed label.
+							mOnLingquClick.onClick(ActiveTypeItemLayout.YILINGQU);
 						}
 						
 						long num=ActiveDataController.onlineMsgInfoDataContainer.getActNum();
@@ -421,7 +420,7 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 			requestClientAttendActReqModel.setIED_LOG_INFO2("");
 			requestClientAttendActReqModel.setiFlowId(flowId);
 			Logger.d("===shaver===flowId==" + flowId);
-			requestClientAttendActReqModel.setGtk("1842395457");
+			requestClientAttendActReqModel.setGtk(AmsAgent.gtk);
 
 			requestClientAttendActReqModel.setsArea(ActiveManager.userInfor
 					.get("areaid"));

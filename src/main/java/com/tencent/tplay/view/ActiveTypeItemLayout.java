@@ -84,7 +84,7 @@ public class ActiveTypeItemLayout extends RelativeLayout implements
 
 	/**
 	 * Lets the claim panel push button state back into this item. After a successful claim it
-	 * passes 2, which is YILINGQU.
+	 * passes YILINGQU.
 	 */
 	public void setFreshManAwardsWidget(LotteryBaseAction fresh) {
 		mFreshMan = fresh;

@@ -18,6 +18,7 @@ import com.tencent.tplay.db.FileUtil;
 import com.tencent.tplay.model.BaseHttpClass;
 import com.tencent.tplay.model.NoticeListJsonModel;
 import com.tencent.tplay.model.NoticeModel;
+import com.tencent.tplay.network.Config;
 import com.tencent.tplay.network.HttpConstantS;
 import com.tencent.tplay.network.NetWorkUtil;
 import com.tencent.tplay.tool.ResGetUtil;
@@ -171,9 +172,9 @@ public class NoticeListDetailView extends RelativeLayout {
 	public void initData(String acctype, String sareaid, String spartition, String iNewsType) {
 		try{
 			// The cached file is shown first so the list is not empty while the request runs.
-			String json = FileUtil.getJsonString(getContext(), "gonggao_list_file_name.txt");
+			String json = FileUtil.getJsonString(getContext(), Config.GONGGAO_LIST_FILE_NAME);
 			parseJsonForInit(json);
-			NetWorkUtil.getInstance().getGongGaoList (mHandler, acctype, sareaid, spartition, iNewsType, "gonggao_list_file_name.txt");
+			NetWorkUtil.getInstance().getGongGaoList (mHandler, acctype, sareaid, spartition, iNewsType, Config.GONGGAO_LIST_FILE_NAME);
 		}catch(Exception ex){
 			ex.printStackTrace();
 		}
