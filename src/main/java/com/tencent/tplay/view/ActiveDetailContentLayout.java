@@ -170,8 +170,8 @@ public class ActiveDetailContentLayout extends RelativeLayout
       // 设置用户交互模式。如：何时显示滚动条，何时无法滚动等。
       lotery.setOverScrollMode(View.OVER_SCROLL_NEVER);
       lotery.setPadding(0, 3, 0, 3);
-      lotery.setHorizontalGravity(14);
-      lotery.setVerticalGravity(15);
+      lotery.setHorizontalGravity(RelativeLayout.CENTER_HORIZONTAL);
+      lotery.setVerticalGravity(RelativeLayout.CENTER_VERTICAL);
       lotery.setLayoutParams(layoutPara);
       lotery.setVisibility(View.GONE);
       // Relies on the inflated layout's nesting: child 0 of this view holds the ScrollView at

@@ -63,9 +63,8 @@ public class ActiveDialog extends Dialog
     int diaHeight = (int) ((float) 610 * ViewUtils.getScreenHeight() / 720);
 
     RelativeLayout.LayoutParams outSiderParams = new RelativeLayout.LayoutParams(diaWidth, diaHeight);
-    // -1 is RelativeLayout.TRUE.
-    outSiderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-    outSiderParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+    outSiderParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+    outSiderParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
     outSiderParams.bottomMargin = ViewUtils.getPixels(6, context);
 
     mOutSideLayout.setLayoutParams(outSiderParams);// 设置Dialog背景图的尺寸
@@ -77,8 +76,8 @@ public class ActiveDialog extends Dialog
 
     RelativeLayout.LayoutParams closeParams =
         new RelativeLayout.LayoutParams((int) diaCloseWidth, (int) diaCloseHeight);
-    closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-    closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+    closeParams.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+    closeParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
     closeParams.leftMargin = ViewUtils.getPixels(10, context);
     closeParams.topMargin = ViewUtils.getPixels(10, context);
 

@@ -273,14 +273,13 @@ public class ActiveFreshManAwardsWidget extends RelativeLayout implements
 
             mFreshMan = new RelativeLayout.LayoutParams(screenWid,
                     freshHeight);
-            // -1 is RelativeLayout.TRUE, the value that switches on a rule with no anchor view.
-            mFreshMan.addRule(CENTER_HORIZONTAL, -1);
-            mFreshMan.addRule(ALIGN_PARENT_TOP, -1);
+            mFreshMan.addRule(CENTER_HORIZONTAL, TRUE);
+            mFreshMan.addRule(ALIGN_PARENT_TOP, TRUE);
 
             mWeekDay = new RelativeLayout.LayoutParams(screenWid,
                     qitianHeight);
-            mWeekDay.addRule(CENTER_HORIZONTAL, -1);
-            mWeekDay.addRule(ALIGN_PARENT_TOP, -1);
+            mWeekDay.addRule(CENTER_HORIZONTAL, TRUE);
+            mWeekDay.addRule(ALIGN_PARENT_TOP, TRUE);
         } catch (Exception e) {
             e.printStackTrace();
         }

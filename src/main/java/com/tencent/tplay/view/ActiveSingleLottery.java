@@ -115,8 +115,8 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 			final int freshManHeight = (int) (freshManWidth * 237 / 436.0F);
 			mFreshMan = new RelativeLayout.LayoutParams(freshManWidth,
 					freshManHeight);
-			mFreshMan.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
-			mFreshMan.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
+			mFreshMan.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
+			mFreshMan.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
 
 			this.setClickable(true);
 		} catch (Exception e) {

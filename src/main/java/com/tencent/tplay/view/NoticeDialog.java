@@ -41,9 +41,8 @@ public class NoticeDialog extends Dialog {
 		int hei = (int) (ViewUtils.getScreenHeight()*610/720.0f);
 		
 		RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(wid, hei);
-		// -1 is RelativeLayout.TRUE, which turns the rule on.
-		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+		layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+		layoutParams.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
 		layoutParams.bottomMargin = ViewUtils.getPixels(6, context);
 		mOutSideLayout.setLayoutParams(layoutParams);
 		
@@ -55,8 +54,8 @@ public class NoticeDialog extends Dialog {
 		float widCloseImage = 80*rateClose;
 		float heiCloseImage = 62*widCloseImage/80.0f;
 		RelativeLayout.LayoutParams lpCloseImage = new RelativeLayout.LayoutParams((int)widCloseImage, (int)heiCloseImage);
-		lpCloseImage.addRule(RelativeLayout.ALIGN_PARENT_TOP, -1);
-		lpCloseImage.addRule(RelativeLayout.ALIGN_PARENT_LEFT, -1);
+		lpCloseImage.addRule(RelativeLayout.ALIGN_PARENT_TOP, RelativeLayout.TRUE);
+		lpCloseImage.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		lpCloseImage.leftMargin = ViewUtils.getPixels(10, context);
 		lpCloseImage.topMargin = ViewUtils.getPixels(10, context);
 		
