@@ -19,8 +19,8 @@ public class GameCacheManage
 {
   private static GameCacheManage mCacheManage;
   private int cacheSize = 1048576;
-  private LruCache<String, Bitmap> lruCache = new LruCache(this.cacheSize);
-  private ArrayList<String> lruKeys = new ArrayList();
+  private LruCache<String, Bitmap> lruCache = new LruCache<String, Bitmap>(this.cacheSize);
+  private ArrayList<String> lruKeys = new ArrayList<String>();
 
   private GameCacheManage()
   {
@@ -48,9 +48,9 @@ public class GameCacheManage
       if (this.lruKeys.size() > 0)
       {
         // Bitmaps are recycled here because LruCache eviction by itself does not recycle them.
-        Iterator iterator = this.lruKeys.iterator();
+        Iterator<String> iterator = this.lruKeys.iterator();
         while (iterator.hasNext()) {
-          removeBitmapCache((String)iterator.next());
+          removeBitmapCache(iterator.next());
         }
       }
       this.lruCache.evictAll();
@@ -97,7 +97,7 @@ public class GameCacheManage
       try
       {
         if (this.lruCache == null) {
-          this.lruCache = new LruCache(this.cacheSize);
+          this.lruCache = new LruCache<String, Bitmap>(this.cacheSize);
         }
         if (this.lruCache == null) {
           Logger.d("getObjectFromCache lruCache is null");
@@ -105,9 +105,9 @@ public class GameCacheManage
           Logger.d("getObjectFromCache lruCache is not null");
         }
         if (this.lruKeys == null) {
-          this.lruKeys = new ArrayList();
+          this.lruKeys = new ArrayList<String>();
         }
-        return (Bitmap)this.lruCache.get(key);
+        return this.lruCache.get(key);
       }
       catch (Exception e)
       {
@@ -136,7 +136,7 @@ public class GameCacheManage
   {
     if ((key != null) && (this.lruCache != null))
     {
-      Bitmap bitmap = (Bitmap)this.lruCache.remove(key);
+      Bitmap bitmap = this.lruCache.remove(key);
       if (bitmap != null) {
         bitmap.recycle();
       }

@@ -24,12 +24,12 @@ public class BussinessHandler
   private static ThreadPoolExecutor executor;
   private static volatile BussinessHandler mInstance = null;
   private static NetworkTcpClient networkClient;
-  private FixedList<TaskInfo> mTaskList = new FixedList(10);
+  private FixedList<TaskInfo> mTaskList = new FixedList<TaskInfo>(10);
   private HandlerThreadEx mHandlerThread = new HandlerThreadEx("TaskHandlerThread", true, 0, this);
 
   private BussinessHandler()
   {
-    BlockingQueue queue = new LinkedBlockingQueue();
+    BlockingQueue<Runnable> queue = new LinkedBlockingQueue<Runnable>();
     // The queue is unbounded, so the pool stays at 3 threads. The maximum of 6 and the 1 s
     // keep-alive take effect only when the queue refuses a task.
     executor = new ThreadPoolExecutor(3, 6, 1L, TimeUnit.SECONDS, queue);
@@ -128,7 +128,7 @@ public class BussinessHandler
       if (task != null) {
         this.mTaskList.add(task);
       }
-      TaskInfo next = (TaskInfo)this.mTaskList.remove();
+      TaskInfo next = this.mTaskList.remove();
       if (next != null)
       {
         Message msg = Message.obtain();

@@ -62,7 +62,7 @@ public class NetworkTcpClient {
 						CmdBase msgObj = (CmdBase) msg.obj;
 						if (msgObj != null) {
 							byte[] body = msgObj.body;
-							int cmdId = (int) msgObj.cmdId;
+							int cmdId = msgObj.cmdId;
 							if (body != null) {
 								CmdBaseResp cmdBaseResp = null;
 								try {
@@ -591,7 +591,7 @@ public class NetworkTcpClient {
 	public static String bytes2hexformatstring(byte[] msg) {
 		String content_info = "";
 		for (int i = 0; i < msg.length; i++) {
-			content_info += String.format("%1$#x ", new Object[] { msg[i] });
+			content_info += String.format("%1$#x ", msg[i]);
 		}
 		return content_info;
 	}

@@ -7,7 +7,7 @@ import android.content.Context;
  * of 0 counts as not loaded, so a lookup that yields 0 is repeated on every call. Concurrent first
  * calls can race, but they store the same id, so the result is unchanged.
  */
-public class ResGetUtil  extends com.tencent.tplay.tool.ResID {
+public class ResGetUtil  extends ResID {
 	
 	/**
 	 * All names are resolved in the host app's own package, so the resources must exist there

@@ -11,8 +11,6 @@ import android.widget.ScrollView;
 
 import com.tencent.tplay.controller.ActiveDataController;
 import com.tencent.tplay.interfaces.LotteryBaseAction;
-import com.tencent.tplay.model.ResponseActCondInfoModel;
-import com.tencent.tplay.model.ResponseActFlowInfoModel;
 import com.tencent.tplay.model.ResponseActInfoModel;
 import com.tencent.tplay.tool.Logger;
 import com.tencent.tplay.tool.ResGetUtil;
@@ -213,12 +211,12 @@ public class ActiveListDetailView extends RelativeLayout
                             mDetailLayout.getLevelDachengAdapter().setActiveItemLayout(mActiveList.get(i));
                         }
                     } else if (actInfos.get(i) != null && actInfos.get(i).getFlowList()!= null && actInfos.get(i).getFlowList().size()>0
-                            && actInfos.get(i).getFlowList().get(0) != null && ((ResponseActFlowInfoModel) actInfos.get(i).getFlowList().get(0)).getActCondInfoList() != null
-                            && ((ResponseActFlowInfoModel) actInfos.get(i).getFlowList().get(0)).getActCondInfoList().size() > 0){
+                            && actInfos.get(i).getFlowList().get(0) != null && actInfos.get(i).getFlowList().get(0).getActCondInfoList() != null
+                            && actInfos.get(i).getFlowList().get(0).getActCondInfoList().size() > 0){
                         // State 1 means the reward can be claimed. Otherwise the item gets 2 if
                         // qualified and 3 if not.
-                        boolean isActCanGet = (((ResponseActFlowInfoModel) actInfos.get(i).getFlowList().get(0)).getCanGet() == 1L);
-                        boolean isQualify = ((ResponseActCondInfoModel) ((ResponseActFlowInfoModel) actInfos.get(i).getFlowList().get(0)).getActCondInfoList().get(0)).isQualified();
+                        boolean isActCanGet = (actInfos.get(i).getFlowList().get(0).getCanGet() == 1L);
+                        boolean isQualify = actInfos.get(i).getFlowList().get(0).getActCondInfoList().get(0).isQualified();
                         if(isActCanGet){
                             mActiveList.get(i).setActState(1);
                         }else{
