@@ -8,7 +8,6 @@ import android.os.Message;
 import com.tencent.tplay.controller.ActiveDataController;
 import com.tencent.tplay.model.RequestClientGetActListReqModel;
 import com.tencent.tplay.model.ResponseActInfoModel;
-import com.tencent.tplay.model.ResponseOnlineMsgInfoModel;
 import com.tencent.tplay.network.NetWorkUtil;
 import com.tencent.tplay.tool.Logger;
 import com.tencent.tplay.tool.UnityCallBack;
@@ -74,9 +73,6 @@ public class AmsAgent extends ActiveBaseAgent
         Logger.d("AmsAgent TcpNetUtil.ONLINE_MSG_INFO_GET_FAIL");
         break;
       case ActiveDataController.ONLINE_MSG_INFO_GET_SUCCESS_BUT_DONT_NEED_UPDATE:
-        if (AmsAgent.this.dialog != null) {
-          ResponseOnlineMsgInfoModel onlineMsgInfoDataContainer = ActiveDataController.onlineMsgInfoDataContainer;
-        }
         long numRed2 = ActiveDataController.onlineMsgInfoDataContainer.getActNum();
         if (numRed2 > -1L) {
           UnityCallBack.unitySendMessage("redPoint", String.valueOf(numRed2));
@@ -99,7 +95,6 @@ public class AmsAgent extends ActiveBaseAgent
       this.dialog = new ActiveDialog(this.mContext);
       this.noticeDialog = new NoticeDialog(this.mContext);
       initData();
-      return;
     }
     catch (Exception ex)
     {
@@ -115,7 +110,6 @@ public class AmsAgent extends ActiveBaseAgent
     {
       this.requestClientGetActListReqModel = new RequestClientGetActListReqModel(open_id, gid, app_id, gtk, area_id, "1", spartition, "", access_token, acctype, "", "", "", "", "");
       ActiveDataController.requestOnlineMsgInfoUseBussinessHandler(this.requestClientGetActListReqModel, this.mHandler);
-      return;
     }
     catch (Exception e)
     {
@@ -197,7 +191,6 @@ public class AmsAgent extends ActiveBaseAgent
       if ((this.dialog != null) && (this.dialog.isShowing())) {
         this.dialog.dismiss();
       }
-      return;
     }
     catch (Exception ex)
     {
@@ -212,7 +205,6 @@ public class AmsAgent extends ActiveBaseAgent
       if ((this.noticeDialog != null) && (this.noticeDialog.isShowing())) {
         this.noticeDialog.dismiss();
       }
-      return;
     }
     catch (Exception ex)
     {
@@ -235,7 +227,6 @@ public class AmsAgent extends ActiveBaseAgent
       this.dialog = null;
       this.noticeDialog = null;
       NetWorkUtil.destroy();
-      return;
     }
     catch (Exception ex)
     {

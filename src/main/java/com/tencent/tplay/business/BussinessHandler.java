@@ -139,7 +139,6 @@ public class BussinessHandler
         msg.what = MSG_RUN_TASK;
         getHandler().sendMessage(msg);
       }
-      return;
     }
     catch (Exception ex)
     {
@@ -160,7 +159,6 @@ public class BussinessHandler
       if (this.mTaskList != null) {
         this.mTaskList.clear();
       }
-      return;
     }
     catch (Exception ex)
     {
@@ -177,7 +175,6 @@ public class BussinessHandler
     try
     {
       getHandler().removeMessages(MSG_RUN_TASK, task);
-      return;
     }
     catch (Exception ex)
     {
