@@ -7,12 +7,12 @@ import com.tencent.tplay.model.RequestClientHeartbeatReqModel;
 
 public class RequestHeartBeatTask extends TaskInfo {
 
-	public RequestHeartBeatTask(String microVersion, int appid, String qua,
-			String zoneid) {
+	public RequestHeartBeatTask(String openId, int gid, String deviceId,
+			String appId) {
 
-		// The model takes qua before appid, the reverse of this constructor's order.
-		RequestClientHeartbeatReqModel mHeartbeatReqModel = new RequestClientHeartbeatReqModel(microVersion,
-				qua, appid, zoneid);
+		// The model takes deviceId before gid, the reverse of this constructor's order.
+		RequestClientHeartbeatReqModel mHeartbeatReqModel = new RequestClientHeartbeatReqModel(openId,
+				deviceId, gid, appId);
 
 		try {
 			CmdBaseParser mModel = new ClientHeartbeatReqParser(2,

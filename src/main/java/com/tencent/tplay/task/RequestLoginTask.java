@@ -9,11 +9,11 @@ public class RequestLoginTask extends TaskInfo {
 
     private RequestClientLoginReqModel mClientLoginModel;
 
-    public RequestLoginTask(String microVersion, int appid, String zoneid, String deviceid, int pid, String apilevel,
-            String roleid, String gid) {
+    public RequestLoginTask(String openId, int gid, String deviceId, String imei, int netType, String imsi,
+            String clientIp, String appId) {
         // The fourth argument is fixed at 2 for every login request.
-        mClientLoginModel = new RequestClientLoginReqModel(microVersion, appid, zoneid, 2,
-                deviceid, pid, apilevel, roleid, gid);
+        mClientLoginModel = new RequestClientLoginReqModel(openId, gid, deviceId, 2,
+                imei, netType, imsi, clientIp, appId);
 
         // UTF-8 is always available, but getBytes declares a checked exception. Any failure is
         // only printed and mSendMsg stays unassigned.

@@ -195,16 +195,16 @@ public class ActiveSingleLottery extends RelativeLayout implements View.OnClickL
 	 * Null input is ignored and leaves the state unchanged. Only the first flow and its first
 	 * condition are read.
 	 */
-	public void setData(ResponseActInfoModel aa) {
+	public void setData(ResponseActInfoModel actInfo) {
 		boolean isActCanGet = true;
 
-		if (aa != null) {
+		if (actInfo != null) {
 			try {
-				aci = aa;
+				aci = actInfo;
 				// Only a canGet value of exactly 1 counts as claimable. Not qualified shows
 				// WEIDACHENG, whatever canGet says.
-				long lastTime = aci.getFlowList().get(0).getCanGet();
-				if (lastTime != 1) {
+				long canGet = aci.getFlowList().get(0).getCanGet();
+				if (canGet != 1) {
 					isActCanGet = false;
 				}
 				boolean isQualify = aci.getFlowList().get(0).getActCondInfoList()
