@@ -62,7 +62,7 @@ public class ClientGetActListReqParser extends CmdBaseParser  implements Seriali
                 req.pUin = model.getP_uin()!=null?model.getP_uin().getBytes("UTF-8"):defaultByte;
                 req.pSkey = model.getP_skey()!=null?model.getP_skey().getBytes("UTF-8"):defaultByte;
                 req.pt4Token = model.getPt4_token()!=null?model.getPt4_token().getBytes("UTF-8"):defaultByte;
-                // md5Val takes the String itself, not bytes, and keeps its default when the model
+                // md5Val takes the saved bytes as they are, and keeps its default when the model
                 // has none.
                 if(model.getMd5val()!=null) req.md5Val = model.getMd5val();
 
