@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** A1-A4: the game's activity hands its start, launch intents, life cycle and results to MSDK and WT login. */
+/** The game's activity hands its start, launch intents, life cycle and results to MSDK and WT login. */
 @RunWith(RobolectricTestRunner.class)
 public class ApolloActivityTest {
 	public static class Game extends ApolloActivity {

@@ -47,7 +47,6 @@ import standin.GameServer;
 @RunWith(RobolectricTestRunner.class)
 public class ActiveManagerTest extends GameCase {
 
-    /** T1 */
     @Test
     public void initBuildsTheAgentAndResetsTheRedPoint() {
         ActiveManager.init(activity, "GameObject", "OnAmsMessage");
@@ -56,7 +55,7 @@ public class ActiveManagerTest extends GameCase {
         assertEquals("redPoint:0", unity().get(unity().size() - 1));
     }
 
-    /** T2: list, count, file and notices after sign-in. */
+    /** List, count, file and notices after sign-in. */
     @Test
     public void setParamsLoadsTheListTheCountAndTheNotices() {
         signIn();
@@ -126,7 +125,6 @@ public class ActiveManagerTest extends GameCase {
         assertTrue(unity().indexOf("redPoint:9") < unity().indexOf("redPoint:4"));
     }
 
-    /** T3 */
     @Test
     public void activityCentreShowsRowsSwitchesAndCloses() {
         signIn();
@@ -152,7 +150,7 @@ public class ActiveManagerTest extends GameCase {
         assertEquals(Arrays.asList("event:open", "event:switch", "event:close"), unity());
     }
 
-    /** T4: a level reward, then the lottery, whose claim drops the red point by one. */
+    /** A level reward, then the lottery, whose claim drops the red point by one. */
     @Test
     public void claimsReachTheServerAndShowClaimed() {
         signIn();
@@ -212,7 +210,6 @@ public class ActiveManagerTest extends GameCase {
         assertEquals(0, sent(2005));
     }
 
-    /** T5 */
     @Test
     public void noticeBoardShowsSwitchesAndCloses() {
         signIn();
@@ -245,7 +242,6 @@ public class ActiveManagerTest extends GameCase {
         assertTrue(notices, notices != null && notices.contains("停机维护公告"));
     }
 
-    /** T8 */
     @Test
     public void pushAlarmAsksForTheList() {
         signIn();

@@ -20,7 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** T9, in a process of its own: the push connection is opened by the first setParams. */
+/** Destroy, in a process of its own: the push connection is opened by the first setParams. */
 @RunWith(RobolectricTestRunner.class)
 public class DestroyTest extends GameCase {
 

@@ -10,7 +10,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.time.Duration;
 
-/** T7, in a process of its own: the refresh starts with the first setParams. */
+/** In a process of its own: the 30 s refresh starts with the first setParams. */
 @RunWith(RobolectricTestRunner.class)
 public class RefreshTest extends GameCase {
 

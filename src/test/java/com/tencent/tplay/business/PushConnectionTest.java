@@ -32,7 +32,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import standin.GameServer;
 
-/** T6 and A5: the push connection against the stand-in gateway. A frame the client queues waits for its 10 s read timeout. */
+/** The push connection and connectivity changes against the stand-in gateway. A frame the client queues waits for its 10 s read timeout. */
 @RunWith(RobolectricTestRunner.class)
 public class PushConnectionTest {
 	public static class Game extends ApolloActivity {

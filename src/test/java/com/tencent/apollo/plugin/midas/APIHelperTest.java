@@ -24,7 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
 
-/** P1-P4: the native engine's calls reach the payment SDK, and its answers reach native code through CallbackHelper. */
+/** The native engine's calls reach the payment SDK, and its answers reach native code through CallbackHelper. */
 @RunWith(RobolectricTestRunner.class)
 public class APIHelperTest {
 	public static class Game extends ApolloActivity {
